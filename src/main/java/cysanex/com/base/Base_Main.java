@@ -585,7 +585,7 @@ public class Base_Main extends LinearLayout {
 		mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
-	public String re_name(String name) {
+	public static String re_name(String name) {
 		return name.toLowerCase().replace("-", "").replace(".jpg", "")
 				.replace("50", "nammuoi").replace("0", "zero")
 				.replace("1", "one").replace("2", "tow").replace("3", "three")

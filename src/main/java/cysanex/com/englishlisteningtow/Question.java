@@ -9,6 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cysanex.com.base.Object_Question_Ob;
+
 /**
  * One four-choice question; answer holds the letter and text, answer_text only the text, both
  * "0\n" until a choice is made.
@@ -28,7 +30,7 @@ public class Question extends LinearLayout {
 	public void setAnswer(String answer) {
 		this.answer = answer;
 	}
-	public Question(Context context,AttributeSet attrs, final Question_Obj ques){
+	public Question(Context context,AttributeSet attrs, final Object_Question_Ob ques){
 		   super(context, attrs);
 		   
 		

@@ -23,7 +23,8 @@ import cysanex.com.englishlisteningtow.MCrypt;
 public class DatabaseHandler_Mix extends SQLiteOpenHelper 
 {
 	/**
-	 * The path is fixed to this package name and must match the app's own database folder.
+	 * The app's own database folder, taken from the context so the copy lands where the helper
+	 * opens its file.
 	 */
 	private static String DB_PATH = "/data/data/cysanex.com.englishlisteningtow/databases/";
 	private static final String DATABASE_NAME = "english_listening_ma_hoa.sqlite";
@@ -36,6 +37,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 	{
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 	/**
 	 * Call before openDataBase; the asset is copied only when no readable database already exists
@@ -47,8 +49,10 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 		if(!dbExist)
 		{
 			// Opening through the helper first creates the databases folder and an empty file,
-			// which the copy then overwrites.
+			// which the copy then overwrites; that connection is closed first, so the queries
+			// open the copy.
 			this.getReadableDatabase();
+			this.close();
     		copyDataBase();
 		}
 	}
