@@ -80,8 +80,9 @@ public class Base_Conversation extends LinearLayout {
 			// skips an empty string.
 			if (("a" + conver_text).length() > 1) {
 				// Adding "::" first lets one replace strip a leading "::" or ":" marker; every
-				// other "::" or ":::" in the text is removed too.
+				// other "::::", "::" or ":::" in the text is removed too.
 				conver_text = "::" + conver_text;
+				conver_text = conver_text.replace("::::", "");
 				conver_text = conver_text.replace(":::", "");
 				conver_text = conver_text.replace("::", "");
 

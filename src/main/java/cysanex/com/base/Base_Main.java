@@ -49,9 +49,9 @@ public class Base_Main extends LinearLayout {
 	ImageView img_main;
 	TextView title;
 	private Handler check_co_audio = new Handler();
-	private boolean flag_audio = true;
+	private volatile boolean flag_audio = true;
 	private Handler check_internet = new Handler();
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
 	private AlertDialog download_dialog;
 	private boolean flag_connect = false;
 	private SeekBar songProgressBar;
@@ -288,8 +288,7 @@ public class Base_Main extends LinearLayout {
 		title_text = title_text.replace("MX", "");
 		// Drops the first four characters left after the prefixes are removed, so a title shorter
 		// than four characters throws StringIndexOutOfBoundsException here.
-		String tmp = title_text.substring(0, 4);
-		title_text = title_text.replace(tmp, "");
+		title_text = title_text.substring(4);
 		// Both '*' and '/' act as separators. With three parts the first two become a two-line
 		// title and the third the description; with two, title and description; with one, title
 		// only.
@@ -322,7 +321,7 @@ public class Base_Main extends LinearLayout {
 		db.close();
 
 		// Nonzero keeps the audio alive; once a caller sets it to 0 the check_audio loop pauses
-		// playback and ends.
+		// playback, releases the player and ends.
 		co_audio = 1;
 
 		String path = Environment.getExternalStorageDirectory() + "/"
@@ -426,7 +425,7 @@ public class Base_Main extends LinearLayout {
 
 	/**
 	 * Background loop that hops to the UI thread each second; it stops only after co_audio becomes
-	 * 0.
+	 * 0, which leaving the screen or discarding this view sets.
 	 */
 	private void check_audio() {
 
@@ -492,12 +491,20 @@ public class Base_Main extends LinearLayout {
 	 * else.
 	 */
 	private void dung_mp3() {
-		if (co_audio == 0) {
+		if (co_audio == 0 && flag_audio) {
 			flag_audio = false;
 			if (mp.isPlaying())
 				mp.pause();
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			mp.release();
 		}
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		co_audio = 0;
 	}
 
 	// loads an image from a URL into an ImageView
@@ -511,8 +518,7 @@ public class Base_Main extends LinearLayout {
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
-			try {
-				InputStream in = new java.net.URL(urldisplay).openStream();
+			try (InputStream in = new java.net.URL(urldisplay).openStream()) {
 				mIcon11 = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
@@ -545,9 +551,8 @@ public class Base_Main extends LinearLayout {
 		ConnectivityManager manager = (ConnectivityManager) theContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-		// Only tests that an active network exists, not that it is connected; displayData applies
-		// the stricter isConnected check.
-		return (networkInfo != null);
+		// A network that exists but is not connected counts as none, as in displayData.
+		return (networkInfo != null && networkInfo.isConnected());
 	}
 
 	/**
@@ -744,6 +749,8 @@ public class Base_Main extends LinearLayout {
 					input.close();
 
 				} catch (Exception e) {
+					// A broken download leaves no partial file for onPostExecute to copy.
+					thuong_dung.deleteDir(folder_tmp);
 					Log.e("Error: ", e.getMessage());
 				}
 			}

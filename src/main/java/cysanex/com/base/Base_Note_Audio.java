@@ -49,12 +49,12 @@ public class Base_Note_Audio extends LinearLayout {
     private String filename;
     public String base_filename;
     private boolean flag_connect = false;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     private AlertDialog download_dialog;
     private int seekForwardTime = 3000;
     // i need this for show progress load mp3
     ProgressBar progress_download;
-    private boolean flag_audio = true;
+    private volatile boolean flag_audio = true;
     private Handler check_internet = new Handler();
     private Button pre, play, next;
     private SeekBar songProgressBar;
@@ -249,7 +249,8 @@ public class Base_Note_Audio extends LinearLayout {
     }
 
     /*******************************************************************************************************************⁄·*/
-    // poll co_audio every second and pause playback once it is cleared
+    // poll co_audio every second and pause and release the player once it is cleared, which
+    // leaving the screen or discarding this view does
     private void check_audio() {
         // The worker thread only sleeps; dung_mp3 is posted to the handler so the player is
         // touched on the thread that created the handler. The loop ends when dung_mp3 clears
@@ -287,12 +288,20 @@ public class Base_Note_Audio extends LinearLayout {
     }
 
     private void dung_mp3() {
-        if (co_audio == 0) {
+        if (co_audio == 0 && flag_audio) {
             flag_audio = false;
             if (mp.isPlaying()) {
                 mp.pause();
             }
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mp.release();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        co_audio = 0;
     }
 
     /*******************************************************************************************************************⁄·*/
@@ -313,12 +322,11 @@ public class Base_Note_Audio extends LinearLayout {
     public static boolean haveInternet(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        // Only checks that an active network exists, not whether it is connected, unlike
-        // displayData.
+        // A network that exists but is not connected counts as none, as in displayData.
         if (ni == null) {
             return false;
         }
-        return true;
+        return ni.isConnected();
     }
 
     private void kiemtra_internet() {
@@ -385,8 +393,8 @@ public class Base_Note_Audio extends LinearLayout {
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
-                    // If the cancel flag is seen, co_file drops to 0 and the partial file is
-                    // deleted in onPostExecute.
+                    // If the cancel flag is seen or the download breaks, co_file drops to 0 and
+                    // the partial file is deleted in onPostExecute.
                     while ((count = input.read(data)) != -1) {
                         if (is_cancel) {
                             co_file = 0;
@@ -406,6 +414,7 @@ public class Base_Note_Audio extends LinearLayout {
                     input.close();
 
                 } catch (Exception e) {
+                    co_file = 0;
                     Log.e("Error: ", e.getMessage());
                 }
             }
@@ -427,7 +436,7 @@ public class Base_Note_Audio extends LinearLayout {
             // dismiss the dialog after the file was downloaded
             progress_download.setProgress(100);
             // onPostExecute marks the file playable even when the download threw, so the play
-            // button may try to load a missing or partial file.
+            // button may try to load a missing file.
             flag_play = 1;
             try {
                 // The dialog is null unless play was pressed during the download; the catch
@@ -552,8 +561,7 @@ public class Base_Note_Audio extends LinearLayout {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

@@ -102,30 +102,27 @@ public class Base_Question_Ch_Tow extends LinearLayout{
 			String[] items_tmp = each_ques.split("/");
 			String[] items = items_tmp;
 			Object_Question_Ob question_ob = new Object_Question_Ob();
-			// The first chunk starts with a leading field before its title, so its fields are read
-			// one place later than in the other chunks.
+			// The first chunk starts with a leading field before its title, which is dropped so its
+			// fields are read like those of the other chunks.
 			if (i==0){
-				question_ob.setTieude(items[1]);
-				question_ob.setNum1(items[2]);
-				question_ob.setNum2(items[3]);
-			}else{
-					question_ob.setTieude(items[0]);
-					question_ob.setNum1(items[1]);
-					question_ob.setNum2(items[2]);
-					if(items.length == 4){
-						// Prefixing "a" means only an option with at least two characters left
-						// after clear and trim is kept; shorter leftovers leave the third or
-						// fourth choice null and hidden.
-						if((tmp + thuongdung.clear(items[3])).trim().length() > 2){
-							question_ob.setNum3(items[3]);
-						}
-					}
-					if(items.length == 5){
-						question_ob.setNum3(items[3]);
-						if((tmp + thuongdung.clear(items[4])).trim().length() > 2){
-							question_ob.setNum4(items[4]);
-						}
-					}
+				items = java.util.Arrays.copyOfRange(items_tmp, 1, items_tmp.length);
+			}
+			question_ob.setTieude(items[0]);
+			question_ob.setNum1(items[1]);
+			question_ob.setNum2(items[2]);
+			if(items.length == 4){
+				// Prefixing "a" means only an option with at least two characters left
+				// after clear and trim is kept; shorter leftovers leave the third or
+				// fourth choice null and hidden.
+				if((tmp + thuongdung.clear(items[3])).trim().length() > 2){
+					question_ob.setNum3(items[3]);
+				}
+			}
+			if(items.length == 5){
+				question_ob.setNum3(items[3]);
+				if((tmp + thuongdung.clear(items[4])).trim().length() > 2){
+					question_ob.setNum4(items[4]);
+				}
 			}
 			
 			Object_Question question = new Object_Question(context, question_ob);

@@ -226,6 +226,16 @@ public class LessonTest {
 	}
 
 	@Test
+	public void questionTwoShowsAllChoicesOfTheFirstQuestion() {
+		View first = ((ViewGroup) part(open(1), 4).findViewById(R.id.question)).getChildAt(0);
+		assertEquals("1. Where is Ben going?", text(first, R.id.title));
+		assertEquals("To the airport", text(first, R.id.radio2));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.radio2).getVisibility());
+		assertEquals("To the park", text(first, R.id.radio3));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.radio3).getVisibility());
+	}
+
+	@Test
 	public void reportOpensAChooserForAMailAboutTheLesson() {
 		List_Story_Tow lesson = open(0);
 		part(lesson, 0).findViewById(R.id.report).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -21,7 +22,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -35,10 +42,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
@@ -267,6 +276,55 @@ public class MediaTest {
 		runHeld();
 		assertFalse(new File(listen, "note1").exists());
 		assertTrue(new File(listen, "lesson1").exists());
+	}
+
+	/** Answers every request with 20000 of 50000 bytes, then resets the connection. */
+	private static ServerSocket dropEveryDownload() throws Exception {
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket socket = server.accept();
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					while (!request.readLine().isEmpty());
+					OutputStream out = socket.getOutputStream();
+					out.write("HTTP/1.1 200 OK\r\nContent-Length: 50000\r\n\r\n".getBytes());
+					out.write(new byte[20000]);
+					out.flush();
+					Thread.sleep(300);
+					socket.setSoLinger(true, 0);
+					socket.close();
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+		return server;
+	}
+
+	@Test
+	public void aDroppedDownloadLeavesNoFileToPlay() throws Exception {
+		ServerSocket server = dropEveryDownload();
+		List_Story_Tow lesson = LessonTest.open(0);
+		ProgressBar progress = main(lesson).findViewById(R.id.progress_load_audio);
+		ProgressBar noteProgress = note(lesson, 0).findViewById(R.id.progress_load_audio);
+		waitFor(() -> progress.getProgress() == 100 && noteProgress.getProgress() == 100);
+		server.close();
+		assertFalse(new File(listen, "lesson1").exists());
+		assertFalse(new File(listen, "note1").exists());
+	}
+
+	@Test
+	public void leavingTheLessonReleasesItsPlayers() throws Exception {
+		onDisk("lesson1");
+		back(LessonTest.open(0));
+		Intent intent = new Intent().putExtra("com.englishlisteningone.truyen", "1");
+		Robolectric.buildActivity(List_Story_Tow.class, intent).setup().destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, players.size());
+		for (MediaPlayer player : players)
+			assertEquals(State.END, shadowOf(player).getState());
 	}
 
 	@Test
