@@ -92,6 +92,8 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 			// of your application so we are gonna be able to overwrite that
 			// database with our database.
 			this.getReadableDatabase();
+			// The helper's connection to the empty file is closed, so the queries open the copy.
+			this.close();
 
 			// Runs only after getReadableDatabase has created the directory and an empty file, so
 			// the FileOutputStream has a place to write.
@@ -219,6 +221,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 		             System.out.println(cursor.getString(0));
 	            } while (cursor.moveToNext());
 	        }
+		cursor.close();
 				      
 				return mang_id;
 	}
@@ -243,6 +246,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 	              mang_title.add(get_duoc);
 	            } while (cursor.moveToNext());
 	        }
+		cursor.close();
 		 
 		
 		return mang_title;
@@ -285,6 +289,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 	            	speaking_basic_list.add(speaking_basic);
 	            } while (cursor.moveToNext());
 	        }
+		cursor.close();
 		 
 		
 		return speaking_basic_list;
@@ -312,6 +317,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 	            	
 	            } while (cursor.moveToNext());
 	        }
+		cursor.close();
 		 
 		
 		return title;
@@ -333,6 +339,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 	            dem = Integer.parseInt(get_duoc);
 	            } while (cursor.moveToNext());
 	        }
+		cursor.close();
 		return dem;	
 		
 	}

@@ -35,8 +35,8 @@ public class List_Story_Tow extends BaseActivity {
 	public String id_get;
 	ArrayList<Base_Story> arr_base_story = new ArrayList<Base_Story>();
 
-	private static LinearLayout layout_ad;
-	private static AdView adView;
+	private LinearLayout layout_ad;
+	private AdView adView;
 
 	
 	String tmp_answer, id_artical, link_audio;
@@ -48,10 +48,11 @@ public class List_Story_Tow extends BaseActivity {
 	Base_Note base_note;
 	
 	/**
-	 * Static, so the loaded-ad flag outlives this activity and is shared by every instance.
+	 * Static, so it outlives this activity and is shared by every instance; the loaded-ad flag
+	 * below belongs to this screen's own interstitial.
 	 */
 	private static int flag_quangcao=0;
-	private static int flag_tai_quangcao=0;
+	private int flag_tai_quangcao=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,12 +180,13 @@ public class List_Story_Tow extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
         	try{
-        		// A null base_note throws here and skips display_quangcao; the catch swallows it
-        		// and the screen still closes.
+        		// base_note is null when the note section failed to build.
         		main.setCo_audio(0);
 		        main.setIs_cancel(true);
-		        base_note.set_cancel();
-		        base_note.set_dung();
+		        if (base_note != null) {
+		        	base_note.set_cancel();
+		        	base_note.set_dung();
+		        }
 		       
                 display_quangcao();
 			
@@ -237,8 +239,6 @@ public class List_Story_Tow extends BaseActivity {
 	
 	public void display_quangcao() {
 
-		// Because the flag is static and never reset, a later instance may call show on its own ad
-		// before that one has loaded.
 		if (flag_tai_quangcao==1) {
 			adInterstitial.show();
 		}

@@ -65,10 +65,7 @@ public class Story_Detail extends BaseActivity{
 		    	tieude_get=tieude_get.replace("*", ".").trim();
 		    	 dem+=1;
 		    	 // the first four characters of the title are replaced by the running lesson number
-		    	 String tmp=tieude_get.substring(0, 4);
-		    	 // replace swaps every occurrence of those four characters, not only the leading
-		    	 // one.
-		    	 tieude_get=tieude_get.replace(tmp,stt+"");
+		    	 tieude_get=stt+tieude_get.substring(4);
 		    	 tieude_get=thuongdung.clear(tieude_get);
 		    	 String ten=arr_mix_main.get(i).getName_image();
 		    	 String ten2=re_name(ten).trim();
