@@ -147,6 +147,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				mix_main.setVote(cursor.getString(11));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mix_main;
 	}		
 	/**
@@ -172,6 +173,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				arr_mix_tran.add(mix_tran);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return arr_mix_tran;
 	}
 	public ArrayList<Mix_Note> get_note_mix(String id)
@@ -197,6 +199,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				arr_mix_note.add(mix_note);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return arr_mix_note;
 	}
 	/**
@@ -219,6 +222,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				mix_ch.setTra_loi_ch(cursor.getString(3));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mix_ch;
 	}
 	/**
@@ -240,6 +244,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				mix_ch_tow.setTra_loi_trac_nghiem(cursor.getString(3));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return mix_ch_tow;
 	}		
 	/**
@@ -271,6 +276,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
 				array_mix_main.add(mix_main);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return array_mix_main;
 	}	
 	/**
