@@ -599,9 +599,8 @@ public class Base_Main extends LinearLayout {
 
 	// animates the view open from zero to its measured height
 	public static void expand_view(final View v) {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; measuring first gives the full height to
-		// animate towards.
-		v.measure(-1, -2);
+		// Measuring first gives the full height to animate towards.
+		v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		final int targtetHeight = v.getMeasuredHeight();
 		v.getLayoutParams().height = 0;
 		v.setVisibility(View.VISIBLE);
@@ -611,7 +610,7 @@ public class Base_Main extends LinearLayout {
 					Transformation t) {
 				// Ends at WRAP_CONTENT rather than a fixed pixel height so later content changes
 				// still resize the view.
-				v.getLayoutParams().height = interpolatedTime == 1.0F ? -2
+				v.getLayoutParams().height = interpolatedTime == 1.0F ? LayoutParams.WRAP_CONTENT
 						: (int) (targtetHeight * interpolatedTime);
 				v.requestLayout();
 			}

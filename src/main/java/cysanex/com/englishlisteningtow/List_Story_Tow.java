@@ -119,7 +119,7 @@ public class List_Story_Tow extends BaseActivity {
 		
 		
 		// Null when the extra is missing; every view below receives the same value.
-		id_get = getIntent().getStringExtra("com.englishlisteningone.truyen");
+		id_get = getIntent().getStringExtra(Story_Detail.ID_TRUYEN);
 		
 		ViewGroup layout = (ViewGroup)findViewById(R.id.detail_listen_layout);
 		        main = new Base_Main(this,id_get);
