@@ -104,8 +104,8 @@ public class Base_Main extends LinearLayout {
 		public void run() {
 			long totalDuration = mp.getDuration();
 			long currentDuration = mp.getCurrentPosition();
-			int progress = (int) (utils.getProgressPercentage(currentDuration,
-					totalDuration));
+			int progress = utils.getProgressPercentage(currentDuration,
+					totalDuration);
 			songProgressBar.setProgress(progress);
 			// Running this again after 100 milliseconds
 			mHandler.postDelayed(this, 100);
@@ -684,7 +684,7 @@ public class Base_Main extends LinearLayout {
 			int count;
 			String result = new String();
 
-			String get = (String) f_url[0];
+			String get = f_url[0];
 
 			file_that = new File(filename);
 			// Another task may already have produced the file; report full progress and mark it

@@ -45,13 +45,11 @@ public class Base_Note extends LinearLayout {
 
 				// show or hide the notes
 				if (show_hide_layout.getVisibility() == View.VISIBLE) {
-					Thuong_Dung thuong_dung = new Thuong_Dung();
-					thuong_dung.collapse_view(show_hide_layout);
+					Thuong_Dung.collapse_view(show_hide_layout);
 					btn_show_hide.setText("Show Note");
 
 				} else {
-					Thuong_Dung thuong_dung = new Thuong_Dung();
-					thuong_dung.expand_view(show_hide_layout);
+					Thuong_Dung.expand_view(show_hide_layout);
 					btn_show_hide.setText("Hide Note");
 				}
 

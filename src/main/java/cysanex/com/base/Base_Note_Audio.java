@@ -477,7 +477,7 @@ public class Base_Note_Audio extends LinearLayout {
             long totalDuration = mp.getDuration();
             long currentDuration = mp.getCurrentPosition();
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running this thread after 100 milliseconds

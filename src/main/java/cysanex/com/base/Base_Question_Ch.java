@@ -59,12 +59,10 @@ public class Base_Question_Ch extends LinearLayout {
             @Override
             public void onClick(View arg0) {
                 if (show_hide_layout.getVisibility() == View.VISIBLE) {
-                    Thuong_Dung thuong_dung = new Thuong_Dung();
-                    thuong_dung.collapse_view(show_hide_layout);
+                    Thuong_Dung.collapse_view(show_hide_layout);
                     show_hide_button.setText("Show Question One");
                 } else {
-                    Thuong_Dung thuong_dung = new Thuong_Dung();
-                    thuong_dung.expand_view(show_hide_layout);
+                    Thuong_Dung.expand_view(show_hide_layout);
                     show_hide_button.setText("Hide Question One");
                 }
             }

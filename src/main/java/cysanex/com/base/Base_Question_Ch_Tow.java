@@ -48,11 +48,9 @@ public class Base_Question_Ch_Tow extends LinearLayout{
 			@Override
 			public void onClick(View arg0) {
 				if (show_hide_layout.getVisibility() == View.VISIBLE){
-					new Thuong_Dung();
 					Thuong_Dung.collapse_view(show_hide_layout);
 					show_hide_button.setText("Show Question Tow");
 				}else{
-					new Thuong_Dung();
 					Thuong_Dung.expand_view(show_hide_layout);
 					show_hide_button.setText("Hide Question Tow");
 				}

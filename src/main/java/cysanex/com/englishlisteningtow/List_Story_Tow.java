@@ -70,7 +70,7 @@ public class List_Story_Tow extends BaseActivity {
 		SharedPreferences shared = getSharedPreferences(PREF_NAME,
 				MODE_PRIVATE);
 		// After the user has once left the app through the banner, no banner is requested again.
-		Boolean channel = (Boolean) shared.getBoolean("co_click_quang_cao", false);
+		Boolean channel = shared.getBoolean("co_click_quang_cao", false);
 
 		if (!channel) {
 			adView = new AdView(this);
