@@ -80,11 +80,10 @@ public class ListViewItems_Adapter extends BaseAdapter {
 		rate_bar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String vote = null;
 				int j = 0;
 				// A null vote counts as zero; a non-numeric vote makes parseInt throw and the tap
 				// fails.
-				vote = listViewItems.get(position).getVote();
+				String vote = listViewItems.get(position).getVote();
 				if (vote != null)
 					j = Integer.parseInt(vote);
 
@@ -169,8 +168,7 @@ public class ListViewItems_Adapter extends BaseAdapter {
 		// Vote j maps to the drawable shown for j + 1 stars (0 shows mot_sao, 4 shows nam_sao);
 		// other values leave the previous image of a recycled row.
 		int j = 0;
-		String vote = null;
-		vote = listViewItems.get(position).getVote();
+		String vote = listViewItems.get(position).getVote();
 		if (vote != null)
 			j = Integer.parseInt(vote);
 		if (j == 0)

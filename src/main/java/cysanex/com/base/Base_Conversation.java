@@ -65,16 +65,15 @@ public class Base_Conversation extends LinearLayout {
 
 		ArrayList<String> list_all_text_byid = new ArrayList<String>();
 		ArrayList<Mix_Conversation> arr_mix_tran = db.get_tran_mix(id);
-		Thuong_Dung thuongdung = new Thuong_Dung();
 
 		for (int i = 0; i < arr_mix_tran.size(); i++) {
 			String ten_anh = arr_mix_tran.get(i).getName_image_tran();
 			// The image name is rewritten by re_name before being looked up as a drawable
 			// resource.
-			ten_anh = new Thuong_Dung().re_name(ten_anh);
-			String title_text = thuongdung.clear(arr_mix_tran.get(i)
+			ten_anh = thuong_dung.re_name(ten_anh);
+			String title_text = thuong_dung.clear(arr_mix_tran.get(i)
 					.getName_tran());
-			String conver_text = thuongdung.clear(arr_mix_tran.get(i)
+			String conver_text = thuong_dung.clear(arr_mix_tran.get(i)
 					.getText_tran());
 			// Prefixing "a" makes a null text read "anull", so this check passes for null and only
 			// skips an empty string.
@@ -94,7 +93,7 @@ public class Base_Conversation extends LinearLayout {
 			Base_Conversation_Tow bct = new Base_Conversation_Tow(context,
 					resid, title_text, conver_text);
 			// The row is built for every entry but added only when the cleaned text is non-empty.
-			if (("a" + thuongdung.clear(conver_text)).length() > 1)
+			if (("a" + thuong_dung.clear(conver_text)).length() > 1)
 				layout.addView(bct);
 
 		}

@@ -267,9 +267,7 @@ public class Base_Main extends LinearLayout {
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
-		Mix_Main mix_main = new Mix_Main();
-
-		mix_main = db.get_main_mix(id);
+		Mix_Main mix_main = db.get_main_mix(id);
 
 		String link_image = mix_main.getLink_image();
 		// Stored links point at an older path segment; rewrite it to the one that is served now.
@@ -279,8 +277,7 @@ public class Base_Main extends LinearLayout {
 		new DownloadImageTask((ImageView) findViewById(R.id.img_main))
 				.execute(link_image);
 
-		String title_text;
-		title_text = mix_main.getMain_title();
+		String title_text = mix_main.getMain_title();
 
 		title_text = title_text.replace("Mxer #", "");
 		title_text = title_text.replace("Mixer #", "");
@@ -295,16 +292,15 @@ public class Base_Main extends LinearLayout {
 		title_text = title_text.replace("*", "/");
 
 		String[] parts = title_text.split("/");
-		Thuong_Dung thuongdung = new Thuong_Dung();
 
 		title.setText(parts[0]);
 		if (parts.length > 1) {
-			desc.setText(thuongdung.clear(parts[1]));
+			desc.setText(thuong_dung.clear(parts[1]));
 			title.setText(parts[0]);
 		}
 		if (parts.length > 2) {
-			desc.setText(thuongdung.clear(parts[2]));
-			title.setText(thuongdung.clear(parts[0] + "\n" + parts[1]));
+			desc.setText(thuong_dung.clear(parts[2]));
+			title.setText(thuong_dung.clear(parts[0] + "\n" + parts[1]));
 		}
 
 		url_audio = mix_main.getLink_audio();

@@ -69,8 +69,7 @@ public class Base_Note extends LinearLayout {
 			throw sqle;
 		}
 
-		ArrayList<Mix_Note> arr_mix_note = new ArrayList<Mix_Note>();
-		arr_mix_note = db.get_note_mix(id);
+		ArrayList<Mix_Note> arr_mix_note = db.get_note_mix(id);
 
 		String title_text;
 		String conver_text;

@@ -114,8 +114,7 @@ public class Base_Note_Audio extends LinearLayout {
         // Each '*' starts a new line indented by three spaces, so this must run after the space
         // collapsing or the indent would be squashed.
         tmp_text = tmp_text.replace("*", "\n   ");
-        Thuong_Dung thuongdung = new Thuong_Dung();
-        tmp_text = thuongdung.clear(tmp_text);
+        tmp_text = thuong_dung.clear(tmp_text);
         text.setText(tmp_text);
         url_audio2 = url_au;
         String check_url = "a" + url_au2;
@@ -364,8 +363,7 @@ public class Base_Note_Audio extends LinearLayout {
 
         @Override
         protected String doInBackground(String... params) {
-            String result;
-            result = new String();
+            String result = new String();
             String get = params[0];
             File file = new File(filename);
             // A file present when the task runs counts as complete: progress is set to 100 and it

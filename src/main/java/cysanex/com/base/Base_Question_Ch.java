@@ -81,8 +81,7 @@ public class Base_Question_Ch extends LinearLayout {
         } catch (SQLException sqle) {
             throw sqle;
         }
-        Mix_Ch mix_ch = new Mix_Ch();
-        mix_ch = db.get_ch_mix(id);
+        Mix_Ch mix_ch = db.get_ch_mix(id);
 
         // cut string from database
         Thuong_Dung thuongdung = new Thuong_Dung();
@@ -139,23 +138,19 @@ public class Base_Question_Ch extends LinearLayout {
                 // get(i) on the answer list throws.
                 for (int i = 0; i < do_dai_mang; i++) {
 
-                    String tmp;
-                    tmp = array_question.get(i).getAns();
+                    String tmp = array_question.get(i).getAns();
                     Log.d("your an : ", tmp + "");
-                    tmp = mang_ans_dung.get(i).toString();
+                    tmp = mang_ans_dung.get(i);
                     Log.d("An dung :", tmp + "");
                     array_ans.add(array_question.get(i).getAns());
-                    tmp = mang_ans_dung.get(i).toString();
-                    String foo = null;
-                    // These are reference comparisons with null, so trim and lowercase only run
-                    // for non-null strings. A null typed answer would make the equals call below
-                    // throw.
-                    if (tmp != foo) {
+                    // Trim and lowercase run only for non-null strings. A null typed answer would
+                    // make the equals call below throw.
+                    if (tmp != null) {
                         tmp = tmp.trim();
                         tmp = tmp.toLowerCase();
                     }
                     String tmp2 = array_question.get(i).getAns();
-                    if (tmp2 != foo) {
+                    if (tmp2 != null) {
                         tmp2 = tmp2.trim();
                         tmp2 = tmp2.toLowerCase();
                     }
@@ -176,7 +171,7 @@ public class Base_Question_Ch extends LinearLayout {
                 String txt2 = "";
                 for (int i = 0; i < do_dai_mang; i++) {
                     int k = i + 1;
-                    txt2 += k + ". " + mang_ans_dung.get(i).toString() + "\n";
+                    txt2 += k + ". " + mang_ans_dung.get(i) + "\n";
                 }
 
                 txt_answer.setText(txt2);

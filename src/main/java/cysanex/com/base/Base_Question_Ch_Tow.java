@@ -69,8 +69,7 @@ public class Base_Question_Ch_Tow extends LinearLayout{
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
-		Mix_Ch_Tow mix = new Mix_Ch_Tow();
-		mix = db.get_ch_tow_mix(id);
+		Mix_Ch_Tow mix = db.get_ch_tow_mix(id);
 		db.close();
 		String cau_hoi = mix.getCau_hoi_trac_nghiem();
 		cau_hoi = cau_hoi.replace("\"", "");

@@ -66,10 +66,6 @@ public class Object_Question extends LinearLayout{
 		}
 		// get selected radio button from radioGroup
 		RadioGroup radiogroup = (RadioGroup) view.findViewById(R.id.radioGroup1);
-		// Read once when the view is built, before any user choice, so it only reflects a default
-		// checked item in the layout.
-		int selectedid = radiogroup.getCheckedRadioButtonId();
-		RadioButton radioButton = (RadioButton) findViewById(selectedid);
 		radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

@@ -33,8 +33,7 @@ public class Utilities {
 		return percentage.intValue();
 	}
 	public int progressToTimer(int progress, int totalDuration){
-		int currentDuration =0;
 		// The result is cut to whole seconds: progress 50 on 125500 ms gives 62000.
-		return currentDuration = (int) (progress/100.0 * (totalDuration/1000)) * 1000;
+		return (int) (progress/100.0 * (totalDuration/1000)) * 1000;
 	}
 }

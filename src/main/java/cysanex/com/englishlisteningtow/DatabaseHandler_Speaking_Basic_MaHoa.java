@@ -165,7 +165,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 
 		}
 		// The handle is closed before returning, so only its null-ness is used.
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	
 
 	}
@@ -276,7 +276,6 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends
 	            	speaking_basic.setId_content(Integer.parseInt(cursor.getString(1)));
 	            	
 	            	speaking_basic.setContent(giai_ma.giai_ma(cursor.getString(2)));
-	            	giai_ma.giai_ma(cursor.getString(2));
 	            	// Rows with a null or empty link leave link_audio unset on the Speaking_Basic
 	            	// object.
 	            	if(cursor.getString(3)!= null && ! cursor.getString(3).isEmpty())

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import cysanex.com.model.DatabaseHandler_Mix;
 import cysanex.com.model.Mix_Main;
-import cysanex.com.thuongdung.Thuong_Dung;
 
 /**
  * Application object caching the list from set_data so get_data can hand it out later; get_data
@@ -35,9 +34,7 @@ public class Global extends Application {
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
-		Thuong_Dung thuong_dung = new Thuong_Dung();
-		ArrayList<Mix_Main> arr_mix_main = new ArrayList<Mix_Main>();
-		arr_mix_main = db.select_list_view();
+		ArrayList<Mix_Main> arr_mix_main = db.select_list_view();
 		// The list is kept after close, so the cached data does not depend on the open connection.
 		db.close();
 		mang_arr_mix_main = arr_mix_main;

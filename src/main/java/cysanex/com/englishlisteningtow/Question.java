@@ -55,12 +55,6 @@ public class Question extends LinearLayout {
 		 
 		 
 		 RadioGroup radiogroup = (RadioGroup) view.findViewById(R.id.radioGroup1);
-		 // Read once at construction, before any choice, so it is normally -1 and button is never
-		 // used.
-		 final int selectedid = radiogroup.getCheckedRadioButtonId();
-		 
-		 final RadioButton button = (RadioButton) findViewById(selectedid);
-		 
 		 radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			 @Override

@@ -39,13 +39,12 @@ public class Story_Detail extends BaseActivity{
 	    listview = (ListView) findViewById(R.id.story_detail_lisview);
 	    tieude=(TextView)findViewById(R.id.tieu_de);
 	    tieude.setText("English Listening 02");
-   	    ArrayList<Mix_Main> arr_mix_main=new ArrayList<Mix_Main>();
    	    // Holds the lesson ids in display order, so a list position maps straight to an id; more
    	    // than 500 listed lessons would overflow it.
    	    String[] mang_row_id=new String[500];
    	    
    	    global = (Global)getApplicationContext();
-   	    arr_mix_main=global.get_data();
+   	    ArrayList<Mix_Main> arr_mix_main=global.get_data();
    	    final Thuong_Dung thuongdung=new Thuong_Dung();
    	    int baihoc=arr_mix_main.size();
    	    // stt is the number shown in each title; it starts at 68 and rises by one per listed

@@ -92,7 +92,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper
     		//database does't exist yet.
     	}
 		if(checkDB != null){checkDB.close();}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 	public void openDataBase() throws SQLException{
     	//Open the database
