@@ -95,10 +95,10 @@ public class Base_Note extends LinearLayout {
 
 			// Order of views follows the order get_note_mix returns, and the list and layout stay
 			// index-aligned.
-			Base_Note_Audio bct = new Base_Note_Audio(context, title_text,
+			Base_Note_Audio note_audio = new Base_Note_Audio(context, title_text,
 					conver_text, url_au,url_au2, name_au, link_anh_note);
-			arr_base_note.add(bct);
-			layout.addView(bct);
+			arr_base_note.add(note_audio);
+			layout.addView(note_audio);
 
 		}
 		db.close();

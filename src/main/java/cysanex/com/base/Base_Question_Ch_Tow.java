@@ -167,8 +167,8 @@ public class Base_Question_Ch_Tow extends LinearLayout{
 				for(int i=0;i<arr_question.size();i++){
 					int k= i+1;
 					// Turns keys 0 to 4 into the letters a to e for display.
-					String kk =an_dung[i].replace("0", "a").replace("1", "b").replace("2", "c").replace("3", "d").replace("4", "e");
-					text += k + ". " + kk + "\n";
+					String letters =an_dung[i].replace("0", "a").replace("1", "b").replace("2", "c").replace("3", "d").replace("4", "e");
+					text += k + ". " + letters + "\n";
 				}
 				txt_show_an.setText(text);
 			}

@@ -70,9 +70,9 @@ public class List_Story_Tow extends BaseActivity {
 		SharedPreferences shared = getSharedPreferences(PREF_NAME,
 				MODE_PRIVATE);
 		// After the user has once left the app through the banner, no banner is requested again.
-		Boolean channel = shared.getBoolean("co_click_quang_cao", false);
+		Boolean co_click_quang_cao = shared.getBoolean("co_click_quang_cao", false);
 
-		if (!channel) {
+		if (!co_click_quang_cao) {
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(BANNER);

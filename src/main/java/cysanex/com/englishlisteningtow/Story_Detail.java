@@ -73,8 +73,8 @@ public class Story_Detail extends BaseActivity{
 		    	 lv.setThich(arr_mix_main.get(i).getThich());
 		    	 lv.setVote(arr_mix_main.get(i).getVote());
 		    	 // Returns 0 when no drawable has the derived name.
-		    	 int x = getResources().getIdentifier(ten2, "drawable", getPackageName());
-		    	 lv.setTen_anh(x);
+		    	 int resid = getResources().getIdentifier(ten2, "drawable", getPackageName());
+		    	 lv.setTen_anh(resid);
 		    	 listViewItems.add(lv);
 		    	 // dem counts only the listed lessons, so this slot matches the item's position in
 		    	 // the adapter.
