@@ -247,7 +247,7 @@ public class Base_Note_Audio extends LinearLayout {
         check_audio();
     }
 
-    /*******************************************************************************************************************⁄·*/
+    /********************************************************************************************************************/
     // poll co_audio every second and pause and release the player once it is cleared, which
     // leaving the screen or discarding this view does
     private void check_audio() {
@@ -303,7 +303,7 @@ public class Base_Note_Audio extends LinearLayout {
         co_audio = 0;
     }
 
-    /*******************************************************************************************************************⁄·*/
+    /********************************************************************************************************************/
     /*
 	 * Notify user when there is no internet
 	 */
