@@ -318,7 +318,7 @@ public class MediaTest {
 	public void leavingTheLessonReleasesItsPlayers() throws Exception {
 		onDisk("lesson1");
 		back(LessonTest.open(0));
-		Intent intent = new Intent().putExtra("com.englishlisteningone.truyen", "1");
+		Intent intent = new Intent().putExtra(Story_Detail.ID_TRUYEN, "1");
 		Robolectric.buildActivity(List_Story_Tow.class, intent).setup().destroy();
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
